@@ -1,0 +1,26 @@
+package app.ads.views;
+
+import android.content.Context;
+
+import lang.Unit;
+
+import functions.Function1;
+
+import internal.Intrinsics;
+
+import internal.Lambda;
+
+public final class a_2 extends Lambda implements Function1 {
+    public static final a_2 F = new a_2(1);
+
+    public a_2(int size) {
+        super(size);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Context context = (Context) obj;
+        Intrinsics.checkNotNullParameter(context, "");
+        return Unit.INSTANCE;
+    }
+}
