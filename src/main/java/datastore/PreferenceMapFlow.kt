@@ -5,37 +5,38 @@ import a0.T_2
 import a0.a0_2
 import a0.b0
 import a0.d_2
-import e0.Preferences
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Collector that maps each value before passing it to [downstream]:
  * kind 0 forwards the keys of the preferences, any other kind unwraps the DataStore state.
  */
 class PreferenceMapFlow(
-    private val downstream: C7.e_2,
+    private val downstream: FlowCollector<Any?>,
     private val kind: Int
-) : C7.e_2 {
+) : FlowCollector<Any?> {
 
     /**
      * A value whose type does not match [kind] fails with a cast exception.
      */
-    override suspend fun b(value: Any?) {
+    override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> {
                 // Only the key set is forwarded and values are dropped.
                 val keys = (value as Preferences).asMap().keys
-                downstream.b(keys)
+                downstream.emit(keys)
             }
             else -> when (val dataState = value as a0_2) {
                 is T_2 -> throw dataState.b
-                is d_2 -> downstream.b(dataState.b)
+                is d_2 -> downstream.emit(dataState.b)
                 is Q_2, is b0 ->
                     error(
                         "This is a bug in DataStore. " +
                                 "Please file a bug at: " +
                                 "https://issuetracker.google.com/issues/new?component=907884&template=1466542"
                     )
-                else -> throw E7.B_2()
+                else -> throw NoWhenBranchMatchedException()
             }
         }
     }

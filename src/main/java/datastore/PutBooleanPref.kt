@@ -1,6 +1,7 @@
 package datastore
 
-import H.edit
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
 
 class PutBooleanPref(
     private val key: String,
@@ -8,7 +9,7 @@ class PutBooleanPref(
     private val value: Boolean
 ) {
     suspend fun execute() {
-        val preferencesKey = D3.h.d(key)
+        val preferencesKey = booleanPreferencesKey(key)
         val dataStore = AppDataStore.get(store.context)
         // The store comes from [store]'s context rather than from [store] itself.
         dataStore.edit(BooleanEditTransform(preferencesKey, value))

@@ -1,7 +1,7 @@
 package datastore
 
-import H.edit
-import e0.f_2
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.doublePreferencesKey
 
 class PutDoublePref(
     private val key: String,
@@ -9,7 +9,7 @@ class PutDoublePref(
     private val value: Double
 ) {
     suspend fun execute() {
-        val preferencesKey = f_2<Double>(key)
+        val preferencesKey = doublePreferencesKey(key)
         val dataStore = AppDataStore.get(store.context)
         // Same write path as the Boolean and Long variants, using a Double-typed key.
         dataStore.edit(DoubleEditTransform(preferencesKey, value))

@@ -1,7 +1,7 @@
 package datastore
 
-import H.edit
-import e0.f_2
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.longPreferencesKey
 
 class PutLongPref(
     private val key: String,
@@ -10,7 +10,7 @@ class PutLongPref(
 ) {
 
     suspend fun execute() {
-        val preferencesKey = f_2<Long>(key)
+        val preferencesKey = longPreferencesKey(key)
         val dataStore = AppDataStore.get(store.context)
         // Same write path as the Boolean and Double variants, using a Long-typed key.
         dataStore.edit(LongEditTransform(preferencesKey, value))

@@ -28,16 +28,16 @@ class FlashBlinkJob(
 
                 val high = pref.getFloat(prefKey, 0.5f)
 
-                service.setTorchMode(TAG, true)
+                FlashService.setTorchMode(service, TAG, true)
                 // The default 0.5f gives 500 ms on and 500 ms off.
                 delay((high * 1000).toLong())
 
-                service.setTorchMode(TAG, false)
+                FlashService.setTorchMode(service, TAG, false)
                 delay((high * 1000).toLong())
             }
         } finally {
             // Runs on cancellation as well, so the torch ends off even if cancelled mid-delay.
-            service.setTorchMode(TAG, false)
+            FlashService.setTorchMode(service, TAG, false)
         }
     }
 

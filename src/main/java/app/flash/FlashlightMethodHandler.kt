@@ -10,9 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.edit
 import channel.MethodCall
 import channel.MethodChannel
-import common.LoaderCallback
 import common.flashlightTimer
-import emoji.MetadataLoader
 import emoji.NamedThreadFactory
 import flash.FlashCallback
 import messaging.BinaryMessenger
@@ -20,8 +18,8 @@ import plugin.MethodCallHandler
 import reply.MethodResult
 import tasks.LoaderTask
 import com.torreza.strobelight.soslight.flash.FlashService
-import com.google.android.gms.common.internal.A_2
-import com.google.android.gms.internal.measurement.i2_2
+import androidx.emoji2.text.EmojiCompat.MetadataRepoLoader as MetadataLoader
+import androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback as LoaderCallback
 import java.time.LocalTime
 import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.ThreadPoolExecutor
@@ -157,7 +155,7 @@ class FlashlightMethodHandler : MethodCallHandler, MetadataLoader {
 
             }
             "setAppNotiDuration" -> {
-                val duration: Int = i2_2.b(call.arguments)
+                val duration: Int = (call.arguments as Number).toInt()
 
                 val prefs = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) context.createDeviceProtectedStorageContext() else context)
                     .getSharedPreferences("flash", Context.MODE_PRIVATE)
@@ -178,7 +176,7 @@ class FlashlightMethodHandler : MethodCallHandler, MetadataLoader {
 
             }
             "setCallDuration" -> {
-                val duration: Int = i2_2.b(call.arguments)
+                val duration: Int = (call.arguments as Number).toInt()
 
                 val prefs = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) context.createDeviceProtectedStorageContext() else context)
                     .getSharedPreferences("flash", Context.MODE_PRIVATE)
@@ -197,7 +195,7 @@ class FlashlightMethodHandler : MethodCallHandler, MetadataLoader {
                 return
             }
             "setSmsDuration" -> {
-                val duration: Int = i2_2.b(call.arguments)
+                val duration: Int = (call.arguments as Number).toInt()
 
                 val prefs = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) context.createDeviceProtectedStorageContext() else context)
                     .getSharedPreferences("flash", Context.MODE_PRIVATE)
@@ -220,7 +218,7 @@ class FlashlightMethodHandler : MethodCallHandler, MetadataLoader {
             }
 
             "setAppNotiSpeed" -> {
-                val duration: Float = i2_2.a(call.arguments)
+                val duration: Float = (call.arguments as Number).toFloat()
                 val prefs = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) context.createDeviceProtectedStorageContext() else context)
                     .getSharedPreferences("flash", Context.MODE_PRIVATE)
                 prefs.edit {
@@ -238,7 +236,7 @@ class FlashlightMethodHandler : MethodCallHandler, MetadataLoader {
                 return
             }
             "setCallSpeed" -> {
-                val duration: Float = i2_2.a(call.arguments)
+                val duration: Float = (call.arguments as Number).toFloat()
                 val prefs = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) context.createDeviceProtectedStorageContext() else context)
                     .getSharedPreferences("flash", Context.MODE_PRIVATE)
                 prefs.edit {
@@ -257,7 +255,7 @@ class FlashlightMethodHandler : MethodCallHandler, MetadataLoader {
                 return
             }
             "setSmsSpeed" -> {
-                val duration: Float = i2_2.a(call.arguments)
+                val duration: Float = (call.arguments as Number).toFloat()
                 val prefs = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) context.createDeviceProtectedStorageContext() else context)
                     .getSharedPreferences("flash", Context.MODE_PRIVATE)
                 prefs.edit {
@@ -479,9 +477,9 @@ class FlashlightMethodHandler : MethodCallHandler, MetadataLoader {
      * Only the application context is kept, so this handler holds no reference to the Service.
      */
     constructor(service: Service) {
-        A_2.h(service)
+        checkNotNull(service)
         val applicationContext = service.applicationContext
-        A_2.h(applicationContext)
+        checkNotNull(applicationContext)
         this.context = applicationContext
     }
 

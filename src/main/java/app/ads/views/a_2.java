@@ -2,13 +2,13 @@ package app.ads.views;
 
 import android.content.Context;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class a_2 extends Lambda implements Function1 {
     public static final a_2 F = new a_2(1);

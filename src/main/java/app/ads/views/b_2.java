@@ -1,19 +1,20 @@
 package app.ads.views;
 
-import S3.p_2;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.core.Storage;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import errors.v_2;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class b_2 {
     public final Object d;
     public final Function1 b;
-    public final v_2 c;
-    public final p_2 a;
-    public volatile e0.d_2 e = null;
+    public final CoroutineScope c;
+    public final Storage a;
+    public volatile DataStore e = null;
 
-    public b_2(p_2 storage, Function1 function1, v_2 coroutineScope) {
+    public b_2(Storage storage, Function1 function1, CoroutineScope coroutineScope) {
         this.a = storage;
         this.b = function1;
         this.c = coroutineScope;

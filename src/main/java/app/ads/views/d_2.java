@@ -1,8 +1,9 @@
 package app.ads.views;
 
-import androidx.datastore.preferences.protobuf.I_2;
-import androidx.datastore.preferences.protobuf.s0_2;
+import androidx.datastore.preferences.PreferencesProto;
+import androidx.datastore.preferences.protobuf.MapEntryLite;
+import androidx.datastore.preferences.protobuf.WireFormat;
 
 public abstract class d_2 {
-    public static final I_2 a = new I_2(s0_2.STRING, s0_2.MESSAGE, i_2.x());
+    public static final MapEntryLite a = MapEntryLite.newDefaultInstance(WireFormat.FieldType.STRING, "", WireFormat.FieldType.MESSAGE, PreferencesProto.Value.getDefaultInstance());
 }

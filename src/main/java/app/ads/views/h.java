@@ -1,10 +1,9 @@
 package app.ads.views;
 
-import androidx.datastore.preferences.protobuf.v_2;
-import androidx.datastore.preferences.protobuf.x_2;
+import androidx.datastore.preferences.protobuf.GeneratedMessageLite;
 
-public final class h extends v_2 {
-    public h(x_2 message) {
+public final class h extends GeneratedMessageLite.Builder {
+    public h(GeneratedMessageLite message) {
         super(message);
     }
 }

@@ -20,7 +20,9 @@ import androidx.core.app.ServiceCompat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import errors.D_2
+import flash.FlashAutoOffJob
+import flash.FlashBlinkJob
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Background flash controller for call and notification alerts.
@@ -113,10 +115,10 @@ class FlashService : Service() {
         if (durationMillis > 0) {
           // Cancelling the old timer keeps an earlier run from stopping this one early.
           durationJob?.cancel()
-          durationJob = CoroutineScope(D_2.a).launch(block = FlashAutoOffJob(durationMillis, this))
+          durationJob = CoroutineScope(Dispatchers.Main).launch { FlashAutoOffJob(durationMillis, this@FlashService).execute() }
         }
         flashJob?.cancel()
-        flashJob = CoroutineScope(D_2.a).launch(block = FlashBlinkJob(this, speedID, cameraId))
+        flashJob = CoroutineScope(Dispatchers.Main).launch { FlashBlinkJob(this@FlashService, speedID, cameraId).execute(this) }
       }
     }
     return START_NOT_STICKY

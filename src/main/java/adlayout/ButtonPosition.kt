@@ -1,0 +1,7 @@
+package adlayout
+
+/** Where a positioned ad layout puts its call-to-action button. */
+enum class ButtonPosition {
+    End,
+    Bottom
+}

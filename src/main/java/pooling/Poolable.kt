@@ -1,0 +1,4 @@
+package pooling
+
+/** An instance that ObjectPool may take back. */
+interface Poolable
