@@ -2,7 +2,7 @@ package a0
 
 // DataStore's State, Data, Final, ReadException and UnInitialized, which the library keeps
 // internal, with just the members that PreferenceMapFlow reads.
-sealed class a0_2
+abstract class a0_2
 
 /** Data: the value read. */
 class d_2(val b: Any?) : a0_2()
