@@ -112,9 +112,9 @@ class FlashService : Service() {
         // stored 0 or less skips auto-off.
         val defaultSeconds = if (isDurationCall) 10 else 3
         val durationMillis = getDefaultPrefs().getInt(durationID, defaultSeconds) * 1000L
+        // Cancelling the old timer keeps an earlier run from stopping this one early.
+        durationJob?.cancel()
         if (durationMillis > 0) {
-          // Cancelling the old timer keeps an earlier run from stopping this one early.
-          durationJob?.cancel()
           durationJob = CoroutineScope(Dispatchers.Main).launch { FlashAutoOffJob(durationMillis, this@FlashService).execute() }
         }
         flashJob?.cancel()
@@ -128,6 +128,8 @@ class FlashService : Service() {
   fun stopFlash() {
     flashJob?.cancel()
     flashJob = null
+    durationJob?.cancel()
+    durationJob = null
     flashMode = null
     // Sends result code 1 with no data, then clears the receiver so it is notified only once.
     resultReceiver?.send(1, null)

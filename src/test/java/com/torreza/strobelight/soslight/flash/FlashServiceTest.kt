@@ -67,6 +67,24 @@ class FlashServiceTest {
     }
 
     @Test
+    fun aStartWithoutDurationOutlivesTheEarlierRunsTimer() {
+        addFlashCamera()
+        flashPrefs().edit().putInt("flash_duration_noti", 1).putInt("flash_duration_call", 0).commit()
+        val controller = Robolectric.buildService(FlashService::class.java, start("noti")).create().startCommand(0, 1)
+        controller.withIntent(start("call")).startCommand(0, 2)
+        idleFor(2_000)
+        assertEquals(emptyList<Int>(), codes)
+
+        controller.withIntent(Intent().setAction("flash_stop")).startCommand(0, 3)
+        controller.withIntent(start("noti")).startCommand(0, 4)
+        flashPrefs().edit().putInt("flash_duration_noti", 0).commit()
+        controller.withIntent(Intent().setAction("flash_stop")).startCommand(0, 5)
+        controller.withIntent(start("noti")).startCommand(0, 6)
+        idleFor(2_000)
+        assertEquals(listOf(1, 1), codes)
+    }
+
+    @Test
     fun flashStopTurnsTheTorchOffAndStops() {
         val camera = shadowOf(addFlashCamera())
         val controller = Robolectric.buildService(FlashService::class.java, start("sms")).create().startCommand(0, 1)
