@@ -88,7 +88,7 @@ class FlashlightMethodHandler : MethodCallHandler, MetadataLoader {
             "setAppNotiEnabled" -> {
                 // A non-Boolean argument throws ClassCastException here instead of answering with
                 // an error. The other Boolean setters behave the same way.
-                val duration: Boolean = call.arguments as Boolean
+                val enabled: Boolean = call.arguments as Boolean
 
                 val prefs = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) context.createDeviceProtectedStorageContext() else context)
                     .getSharedPreferences("flash", Context.MODE_PRIVATE)
@@ -96,7 +96,7 @@ class FlashlightMethodHandler : MethodCallHandler, MetadataLoader {
                 // file see it at once, while the disk write finishes in the background after the
                 // reply.
                 prefs.edit {
-                    putBoolean("flash_noti_enabled", duration)
+                    putBoolean("flash_noti_enabled", enabled)
                 }
                 result.success(true)
                 return
@@ -115,12 +115,12 @@ class FlashlightMethodHandler : MethodCallHandler, MetadataLoader {
                 return
             }
             "setCallEnabled" -> {
-                val duration: Boolean = call.arguments as Boolean
+                val enabled: Boolean = call.arguments as Boolean
 
                 val prefs = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) context.createDeviceProtectedStorageContext() else context)
                     .getSharedPreferences("flash", Context.MODE_PRIVATE)
                 prefs.edit {
-                    putBoolean("flash_call_enabled", duration)
+                    putBoolean("flash_call_enabled", enabled)
                 }
                 result.success(true)
                 return
@@ -132,12 +132,12 @@ class FlashlightMethodHandler : MethodCallHandler, MetadataLoader {
                 return
             }
             "setSmsEnabled" -> {
-                val duration: Boolean = call.arguments as Boolean
+                val enabled: Boolean = call.arguments as Boolean
 
                 val prefs = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) context.createDeviceProtectedStorageContext() else context)
                     .getSharedPreferences("flash", Context.MODE_PRIVATE)
                 prefs.edit {
-                    putBoolean("flash_sms_enabled", duration)
+                    putBoolean("flash_sms_enabled", enabled)
                 }
                 result.success(true)
                 return
@@ -218,11 +218,11 @@ class FlashlightMethodHandler : MethodCallHandler, MetadataLoader {
             }
 
             "setAppNotiSpeed" -> {
-                val duration: Float = (call.arguments as Number).toFloat()
+                val speed: Float = (call.arguments as Number).toFloat()
                 val prefs = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) context.createDeviceProtectedStorageContext() else context)
                     .getSharedPreferences("flash", Context.MODE_PRIVATE)
                 prefs.edit {
-                    putFloat("flash_speed_noti", duration)
+                    putFloat("flash_speed_noti", speed)
 
                 }
                 result.success(true)
@@ -236,11 +236,11 @@ class FlashlightMethodHandler : MethodCallHandler, MetadataLoader {
                 return
             }
             "setCallSpeed" -> {
-                val duration: Float = (call.arguments as Number).toFloat()
+                val speed: Float = (call.arguments as Number).toFloat()
                 val prefs = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) context.createDeviceProtectedStorageContext() else context)
                     .getSharedPreferences("flash", Context.MODE_PRIVATE)
                 prefs.edit {
-                    putFloat("flash_speed_call", duration)
+                    putFloat("flash_speed_call", speed)
 
                 }
                 result.success(true)
@@ -255,11 +255,11 @@ class FlashlightMethodHandler : MethodCallHandler, MetadataLoader {
                 return
             }
             "setSmsSpeed" -> {
-                val duration: Float = (call.arguments as Number).toFloat()
+                val speed: Float = (call.arguments as Number).toFloat()
                 val prefs = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) context.createDeviceProtectedStorageContext() else context)
                     .getSharedPreferences("flash", Context.MODE_PRIVATE)
                 prefs.edit {
-                    putFloat("flash_speed_sms", duration)
+                    putFloat("flash_speed_sms", speed)
 
                 }
                 result.success(true)
@@ -297,12 +297,12 @@ class FlashlightMethodHandler : MethodCallHandler, MetadataLoader {
                 return
             }
             "setSaveBattery" -> {
-                val disableWhenUsing = call.arguments as Boolean
+                val saveBattery = call.arguments as Boolean
 
                 val prefs = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) context.createDeviceProtectedStorageContext() else context)
                     .getSharedPreferences("flash", Context.MODE_PRIVATE)
                 prefs.edit {
-                    putBoolean("save_battery", disableWhenUsing)
+                    putBoolean("save_battery", saveBattery)
                 }
                 result.success(true)
 
@@ -477,10 +477,7 @@ class FlashlightMethodHandler : MethodCallHandler, MetadataLoader {
      * Only the application context is kept, so this handler holds no reference to the Service.
      */
     constructor(service: Service) {
-        checkNotNull(service)
-        val applicationContext = service.applicationContext
-        checkNotNull(applicationContext)
-        this.context = applicationContext
+        this.context = service.applicationContext
     }
 
     /**
