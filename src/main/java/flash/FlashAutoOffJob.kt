@@ -11,8 +11,7 @@ class FlashAutoOffJob(
     suspend fun execute() {
         val MAX_TIMEOUT = 120_000L
         // A timeout of 300_000 waits only 120_000 ms; zero or negative turns off immediately.
-        val delayDuration = timeoutMillis.coerceAtMost(MAX_TIMEOUT)
-        delay(delayDuration)
+        delay(timeoutMillis.coerceAtMost(MAX_TIMEOUT))
         service.stopFlash()
     }
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.delay
 class FlashBlinkJob(
     private val service: FlashService,
     private val prefKey: String,
-    private val TAG: String
+    private val cameraId: String
 ) {
     suspend fun execute(coroutineScope: CoroutineScope) {
         try {
@@ -26,18 +26,18 @@ class FlashBlinkJob(
                 val pref = context(service)
                     .getSharedPreferences("flash", Context.MODE_PRIVATE)
 
-                val high = pref.getFloat(prefKey, 0.5f)
+                val interval = pref.getFloat(prefKey, 0.5f)
 
-                FlashService.setTorchMode(service, TAG, true)
+                FlashService.setTorchMode(service, cameraId, true)
                 // The default 0.5f gives 500 ms on and 500 ms off.
-                delay((high * 1000).toLong())
+                delay((interval * 1000).toLong())
 
-                FlashService.setTorchMode(service, TAG, false)
-                delay((high * 1000).toLong())
+                FlashService.setTorchMode(service, cameraId, false)
+                delay((interval * 1000).toLong())
             }
         } finally {
             // Runs on cancellation as well, so the torch ends off even if cancelled mid-delay.
-            FlashService.setTorchMode(service, TAG, false)
+            FlashService.setTorchMode(service, cameraId, false)
         }
     }
 

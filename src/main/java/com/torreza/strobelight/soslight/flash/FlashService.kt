@@ -66,7 +66,7 @@ class FlashService : Service() {
         // This is stored before the call-mode check, so a start refused during call mode still
         // replaces the receiver that stopFlash notifies.
         resultReceiver =
-            if (Build.VERSION.SDK_INT >= 33) FlashCompat.getResultReceiverExtra(intent)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) FlashCompat.getResultReceiverExtra(intent)
             else intent.getParcelableExtra<ResultReceiver>("callback")
         val isDurationCall = durationID == "flash_duration_call"
         // Call mode blocks further starts until stopFlash clears it, while notification mode can
@@ -168,7 +168,7 @@ class FlashService : Service() {
     internal fun setTorchMode(service: FlashService, torchId: String, enabled: Boolean) {
       // Only switching on uses the compat call; if it throws, the plain setTorchMode call runs
       // instead.
-      if (enabled && Build.VERSION.SDK_INT >= 33) {
+      if (enabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         try {
           FlashCompat.setTorchModeCompat(service.cameraManager, torchId)
           return
