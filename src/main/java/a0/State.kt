@@ -2,16 +2,16 @@ package a0
 
 // DataStore's State, Data, Final, ReadException and UnInitialized, which the library keeps
 // internal, with just the members that PreferenceMapFlow reads.
-abstract class a0_2
+abstract class State
 
-/** Data: the value read. */
-class d_2(val b: Any?) : a0_2()
+/** The value read. */
+class Data(val value: Any?) : State()
 
-/** Final: the store is closed, with its error. */
-class T_2(val b: Throwable) : a0_2()
+/** The store is closed, with its error. */
+class Final(val finalException: Throwable) : State()
 
-/** ReadException: reading failed. */
-class Q_2(val readException: Throwable) : a0_2()
+/** Reading failed. */
+class ReadException(val readException: Throwable) : State()
 
-/** UnInitialized: nothing read yet. */
-object b0 : a0_2()
+/** Nothing read yet. */
+object UnInitialized : State()

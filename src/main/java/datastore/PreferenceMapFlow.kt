@@ -1,10 +1,10 @@
 package datastore
 
-import a0.Q_2
-import a0.T_2
-import a0.a0_2
-import a0.b0
-import a0.d_2
+import a0.Data
+import a0.Final
+import a0.ReadException
+import a0.State
+import a0.UnInitialized
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -27,10 +27,10 @@ class PreferenceMapFlow(
                 val keys = (value as Preferences).asMap().keys
                 downstream.emit(keys)
             }
-            else -> when (val dataState = value as a0_2) {
-                is T_2 -> throw dataState.b
-                is d_2 -> downstream.emit(dataState.b)
-                is Q_2, is b0 ->
+            else -> when (val dataState = value as State) {
+                is Final -> throw dataState.finalException
+                is Data -> downstream.emit(dataState.value)
+                is ReadException, is UnInitialized ->
                     error(
                         "This is a bug in DataStore. " +
                                 "Please file a bug at: " +

@@ -1,9 +1,9 @@
 package datastore
 
-import a0.Q_2
-import a0.T_2
-import a0.b0
-import a0.d_2
+import a0.Data
+import a0.Final
+import a0.ReadException
+import a0.UnInitialized
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.doublePreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
@@ -53,12 +53,12 @@ class PreferencesTest {
     @Test
     fun otherKindsUnwrapTheDataState() = runBlocking {
         val flow = PreferenceMapFlow(downstream, 1)
-        flow.emit(d_2("value"))
+        flow.emit(Data("value"))
         assertEquals(listOf<Any?>("value"), received)
         val closed = IOException("closed")
-        assertSame(closed, assertThrows(IOException::class.java) { runBlocking { flow.emit(T_2(closed)) } })
-        assertThrows(IllegalStateException::class.java) { runBlocking { flow.emit(Q_2(closed)) } }
-        assertThrows(IllegalStateException::class.java) { runBlocking { flow.emit(b0) } }
+        assertSame(closed, assertThrows(IOException::class.java) { runBlocking { flow.emit(Final(closed)) } })
+        assertThrows(IllegalStateException::class.java) { runBlocking { flow.emit(ReadException(closed)) } }
+        assertThrows(IllegalStateException::class.java) { runBlocking { flow.emit(UnInitialized) } }
         Unit
     }
 }
