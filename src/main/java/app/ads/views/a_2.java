@@ -13,8 +13,8 @@ import kotlin.jvm.internal.Lambda;
 public final class a_2 extends Lambda implements Function1 {
     public static final a_2 F = new a_2(1);
 
-    public a_2(int size) {
-        super(size);
+    public a_2(int arity) {
+        super(arity);
     }
 
     @Override

@@ -1,68 +1,68 @@
 package com.adjust.sdk;
 
 public final class v_2 implements Runnable {
-    public final int F;
-    public final ActivityHandler G;
+    public final int kind;
+    public final ActivityHandler handler;
 
-    public v_2(ActivityHandler activityHandler, int s) {
-        this.F = s;
-        this.G = activityHandler;
+    public v_2(ActivityHandler activityHandler, int kind) {
+        this.kind = kind;
+        this.handler = activityHandler;
     }
 
     @Override
     public final void run() {
-        switch (this.F) {
+        switch (this.kind) {
             case 0:
-                ActivityHandler activityHandler = this.G;
+                ActivityHandler activityHandler = this.handler;
                 ReferrerDetails metaReferrer = Reflection.getMetaReferrer(activityHandler.getContext(), activityHandler.adjustConfig.fbAppId, activityHandler.logger);
                 if (metaReferrer != null) {
                     activityHandler.sendInstallReferrer(metaReferrer, "meta");
                 }
                 return;
             case 1:
-                ActivityHandler activityHandler2 = this.G;
+                ActivityHandler activityHandler2 = this.handler;
                 if (!(activityHandler2.adjustConfig == null || activityHandler2.adjustConfig.onAttributionChangedListener == null)) {
                     activityHandler2.adjustConfig.onAttributionChangedListener.onAttributionChanged(activityHandler2.attribution);
                 }
                 return;
             case 2:
-                this.G.gotOptOutResponseI();
+                this.handler.gotOptOutResponseI();
                 return;
             case 3:
-                this.G.foregroundTimerFiredI();
+                this.handler.foregroundTimerFiredI();
                 return;
             case 4:
-                this.G.backgroundTimerFiredI();
+                this.handler.backgroundTimerFiredI();
                 return;
             case 5:
-                this.G.foregroundTimerFired();
+                this.handler.foregroundTimerFired();
                 return;
             case 6:
-                this.G.backgroundTimerFired();
+                this.handler.backgroundTimerFired();
                 return;
             case 7:
-                ActivityHandler activityHandler3 = this.G;
+                ActivityHandler activityHandler3 = this.handler;
                 ReferrerDetails huaweiAdsReferrer = Reflection.getHuaweiAdsReferrer(activityHandler3.getContext(), activityHandler3.logger);
                 if (huaweiAdsReferrer != null) {
                     activityHandler3.sendInstallReferrer(huaweiAdsReferrer, "");
                 }
                 return;
             case 8:
-                ActivityHandler activityHandler4 = this.G;
+                ActivityHandler activityHandler4 = this.handler;
                 ReferrerDetails huaweiAppGalleryReferrer = Reflection.getHuaweiAppGalleryReferrer(activityHandler4.getContext(), activityHandler4.logger);
                 if (huaweiAppGalleryReferrer != null) {
                     activityHandler4.sendInstallReferrer(huaweiAppGalleryReferrer, "huawei_app_gallery");
                 }
                 return;
             case 9:
-                ActivityHandler activityHandler5 = this.G;
+                ActivityHandler activityHandler5 = this.handler;
                 ReferrerDetails samsungReferrer = Reflection.getSamsungReferrer(activityHandler5.getContext(), activityHandler5.logger);
                 if (samsungReferrer != null) {
                     activityHandler5.sendInstallReferrer(samsungReferrer, "samsung");
                 }
                 return;
             case 10:
-                ActivityHandler activityHandler6 = this.G;
+                ActivityHandler activityHandler6 = this.handler;
                 ReferrerDetails xiaomiReferrer = Reflection.getXiaomiReferrer(activityHandler6.getContext(), activityHandler6.logger);
                 if (xiaomiReferrer != null) {
                     activityHandler6.sendInstallReferrer(xiaomiReferrer, "");
@@ -70,7 +70,7 @@ public final class v_2 implements Runnable {
                 }
                 return;
             default:
-                ActivityHandler activityHandler7 = this.G;
+                ActivityHandler activityHandler7 = this.handler;
                 ReferrerDetails vivoReferrer = Reflection.getVivoReferrer(activityHandler7.getContext(), activityHandler7.logger);
                 if (vivoReferrer != null) {
                     activityHandler7.sendInstallReferrer(vivoReferrer, "vivo");
